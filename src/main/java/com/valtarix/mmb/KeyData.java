@@ -1,0 +1,6 @@
+package com.valtarix.mmb;
+
+class KeyData {
+	public float x;
+	public float y;
+}

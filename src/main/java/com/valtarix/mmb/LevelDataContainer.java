@@ -1,0 +1,7 @@
+package com.valtarix.mmb;
+
+import java.util.ArrayList;
+
+class LevelDataContainer {
+	public ArrayList<LevelData> levels;
+}
