@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 public class GameOver implements Screen{
 	Texture background=Splash.assetLoader.get("background.png", Texture.class);
@@ -38,7 +38,7 @@ public class GameOver implements Screen{
 		batch.begin();
 		batch.draw(background, 0, 0, 960, 720);
 		batch.draw(gameOver, (960-gameOver.getRegionWidth())/2, (720-gameOver.getRegionHeight())/2);
-		font.drawWrapped(batch, "Consider buying the full version for more levels and infinite mode", 240f, 180f, 480f, HAlignment.CENTER);
+		font.draw(batch, "Consider buying the full version for more levels and infinite mode", 240f, 180f, 480f, Align.center, true);
 		batch.end();
 	}
 
