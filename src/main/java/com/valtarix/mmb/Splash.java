@@ -2,7 +2,7 @@ package com.valtarix.mmb;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
  * First screen: loads the background, the sounds, the texture atlas and the skin, then opens the
  * level menu. The assets are shared by every screen and disposed in MMB.dispose().
  */
-public class Splash implements Screen {
+public class Splash extends ScreenAdapter {
     public static AssetManager assetLoader;
     public static Skin skin;
     public static TextureAtlas atlas;
@@ -44,21 +44,5 @@ public class Splash implements Screen {
     @Override
     public void resize(int width, int height) {
         MMB.VIEWPORT.update(width, height, true);
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
-    }
-
-    @Override
-    public void dispose() {
     }
 }
