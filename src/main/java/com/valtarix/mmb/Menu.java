@@ -73,7 +73,7 @@ public class Menu implements Screen {
                         super.clicked(event, x, y);
                         // Level id is read back from the button's label text, so that text must
                         // stay the plain 1-based level number.
-                        int levelid=Integer.parseInt(((Label)event.getTarget()).getText().toString())-1;
+                        int levelid=Integer.parseInt(((TextButton)event.getListenerActor()).getText().toString())-1;
                         ((Game) Gdx.app.getApplicationListener()).setScreen(new GameScreen(levelid));
                     }
                     

@@ -5,6 +5,7 @@ import static org.mockito.Mockito.verify;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -75,5 +76,18 @@ class MenuTest extends GameTest {
         tap(volume);
         assertEquals(1, prefs.getInteger("Volume", 0));
         assertSame(Splash.skin.getDrawable("unmute"), volume.getStyle().up);
+    }
+
+    @Test
+    void aTapOnTheLevelButtonBesideItsNumberOpensTheLevel() {
+        // Level art with a margin under the number, as a row of stars would have.
+        Splash.skin.getDrawable("0star").setBottomHeight(20);
+        game.setScreen(new Menu());
+        TextButton one = textButton("1");
+        game.render();
+        Vector2 at = one.localToStageCoordinates(new Vector2(one.getWidth() / 2, 5));
+        MMB.stage.touchDown((int) at.x, MMB.HEIGHT - (int) at.y, 0, 0);
+        MMB.stage.touchUp((int) at.x, MMB.HEIGHT - (int) at.y, 0, 0);
+        assertEquals(0, ((GameScreen) game.getScreen()).levelid);
     }
 }
