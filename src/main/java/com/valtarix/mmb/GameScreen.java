@@ -174,6 +174,7 @@ public class GameScreen implements Screen{
 		
 		spikes= new Array<Spike>();
 		stars= new Array<Star>();
+		keytaken=false;
 		
 		path=new Path();
 		hero= new Hero(this);

@@ -78,4 +78,20 @@ class PlayTest extends GameTest {
         assertEquals(0, prefs.getInteger("MaxLevel", 0));
         assertNull(button("next"));
     }
+
+    @Test
+    void aKeyTakenBeforeAPauseIsPutBackWhenTheLevelIsRebuilt() {
+        GameScreen level = openLevel(1);
+        tap(level.hero);
+        for (int i = 0; i < 1800 && !level.keytaken; i++)
+            game.render();
+        assertTrue(level.keytaken);
+        game.pause();
+        game.resume();
+        assertTrue(level.key.hasParent());
+        drag(find(Piller.class, p -> true), 0, 250);
+        Dashboard result = fly(level);
+        assertFalse(result.success);
+        assertEquals(GameScreen.NOKEY, result.parameter);
+    }
 }
