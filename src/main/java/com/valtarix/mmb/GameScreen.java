@@ -176,6 +176,7 @@ public class GameScreen implements Screen{
 		stars= new Array<Star>();
 		keytaken=false;
 		
+		if(path!=null)path.shapeRenderer.dispose();
 		path=new Path();
 		hero= new Hero(this);
 		title = new Label("Level "+(levelid+1), Splash.skin, "default");
@@ -205,7 +206,7 @@ public class GameScreen implements Screen{
 			addSpike(new Vector2(spike.x, spike.y));
 		}
 		
-		if(levelData.notice!=""){
+		if(!"".equals(levelData.notice)){
 			message.setText(levelData.notice);
 			message.setPosition(240f, 144f);
 			message.setWidth(480f);
@@ -247,6 +248,7 @@ public class GameScreen implements Screen{
 			
 			
 			waterimg.setBounds(71f, 0f, 818f, 144f);
+			waterimg.clearActions();
 			waterimg.addAction(Actions.repeat(RepeatAction.FOREVER,Actions.sequence(
 					Actions.moveBy(0f, -1f),Actions.delay(.2f),
 					Actions.moveBy(0f, -1f),Actions.delay(.2f),
@@ -384,6 +386,7 @@ public class GameScreen implements Screen{
 	@Override
 	public void dispose() {
 		stage.clear();
+		if(path!=null)path.shapeRenderer.dispose();
 	}
 
 
