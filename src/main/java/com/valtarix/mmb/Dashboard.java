@@ -87,7 +87,7 @@ public class Dashboard implements Screen {
 				break;
 			}
 		}else{
-			if(parameter==0){
+			if(parameter==GameScreen.NOKEY){
 				imgBtn= new Button(Splash.skin, "nokey");
 				table.add(imgBtn).colspan(3);
 				

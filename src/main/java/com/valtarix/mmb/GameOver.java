@@ -36,8 +36,8 @@ public class GameOver implements Screen{
 	public void render(float delta) {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
-		batch.draw(background, 0, 0, 960, 720);
-		batch.draw(gameOver, (960-gameOver.getRegionWidth())/2, (720-gameOver.getRegionHeight())/2);
+		batch.draw(background, 0, 0, MMB.WIDTH, MMB.HEIGHT);
+		batch.draw(gameOver, (MMB.WIDTH-gameOver.getRegionWidth())/2, (MMB.HEIGHT-gameOver.getRegionHeight())/2);
 		font.draw(batch, "Consider buying the full version for more levels and infinite mode", 240f, 180f, 480f, Align.center, true);
 		batch.end();
 	}

@@ -148,13 +148,13 @@ public class GameScreen implements Screen{
 				pillerString+=",";
 			}
 			pillerString+="{x:";
-			if(p.type==2){
+			if(p.type==Piller.VERTICAL){
 				pillerString+=(int)p.getX();
 			}else{
 				pillerString+=randomX();
 			}
 			pillerString+=",y:";
-			if(p.type==1){
+			if(p.type==Piller.HORIZONTAL){
 				pillerString+=(int)p.getHeight();
 			}else{
 				pillerString+=randomY();
@@ -233,10 +233,10 @@ public class GameScreen implements Screen{
 			addElements();
 
 			background.setPosition(0f, 0f);
-			title.setPosition((960f-title.getWidth())/2, 585f);
+			title.setPosition((MMB.WIDTH-title.getWidth())/2, 585f);
 			score.setPosition(40f, 590f);
 			
-			listBtn.setPosition(960f-listBtn.getWidth(),585f);
+			listBtn.setPosition(MMB.WIDTH-listBtn.getWidth(),585f);
 			listBtn.setBounds(listBtn.getX(),listBtn.getY(),listBtn.getWidth()/2,listBtn.getHeight()/2);
 			listBtn.addListener(new ClickListener(){
 				@Override

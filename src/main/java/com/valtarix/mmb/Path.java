@@ -21,7 +21,7 @@ public class Path extends Actor {
 
     public Path() {
         // Default start is on the left edge, with the end mirrored onto the right edge.
-        this(256,new Vector2(0,432.00003f));
+        this(256,new Vector2(0,MMB.HEIGHT*0.6f));
     }
     
     public Path(int sections,Vector2 startPoint)
@@ -32,7 +32,7 @@ public class Path extends Actor {
         shapeRenderer.setColor(0.6f, 0.1f, 0.1f, 0.5f);
         cached=new Vector2[sections];
         // End point mirrors the start across the 960-wide view, e.g. x 0 becomes x 960.
-        Vector2 endPoint=new Vector2(960f-startPoint.x,startPoint.y); 
+        Vector2 endPoint=new Vector2(MMB.WIDTH-startPoint.x,startPoint.y); 
         // Start and end are each added twice because a Catmull-Rom segment only spans the inner
         // points; doubling makes the curve reach both ends.
         controlPoints.add(0,startPoint);

@@ -64,7 +64,7 @@ public class Piller extends Actor{
                 // bx and by are the would-be position and top, checked against the view before any
                 // change is applied.
                 float by=getHeight()+(y-startY)+5;
-                if( bx>10 && bx<960 && by>10 && by<720 ){
+                if( bx>10 && bx<MMB.WIDTH && by>10 && by<MMB.HEIGHT ){
                     if(type!=HORIZONTAL){
                         // The actor's y stays at 0, so touch y keeps rising as it grows; startY is
                         // reset so each drag event adds only the new change.
