@@ -5,15 +5,15 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Align;
 
 public class GameOver implements Screen{
 	Texture background=Splash.assetLoader.get("background.png", Texture.class);
 	TextureRegion gameOver= Splash.atlas.findRegion("gameover");
-	SpriteBatch batch=(SpriteBatch) MMB.stage.getBatch();
+	Batch batch=MMB.stage.getBatch();
 	BitmapFont font = Splash.skin.getFont("default-font");
 	
 	public void show() {

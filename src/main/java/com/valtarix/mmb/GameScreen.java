@@ -66,7 +66,6 @@ public class GameScreen implements Screen{
 			levelid=-1;
 		}
 		this.levelid=levelid;
-		LevelData fetchedLevel;
 		if(levelid<0){
 			if(json.equals("")){
 				jsonString=generateJSON();
@@ -74,11 +73,10 @@ public class GameScreen implements Screen{
 				jsonString=json;
 			}
 			LevelDataContainer container = new Json().fromJson(LevelDataContainer.class, jsonString);
-			fetchedLevel=container.levels.get(0);
+			levelData=container.levels.get(0);
 		}else{
-			fetchedLevel=LevelFetcher.fetchLevel(levelid);
+			levelData=LevelFetcher.fetchLevel(levelid);
 		}
-		levelData=fetchedLevel;
 	}
 	
 	public GameScreen(int index){
@@ -162,9 +160,7 @@ public class GameScreen implements Screen{
 			pillerString+=",type:"+p.type+"}";
 		}
 		pillerString+="],";
-		String json="{levels:[{"+keyString+pillerString+starString+spikeString+"notice:\"\"}]}";
-		
-		return json;
+		return "{levels:[{"+keyString+pillerString+starString+spikeString+"notice:\"\"}]}";
 	}
 	
 	LevelData levelData;
@@ -269,14 +265,12 @@ public class GameScreen implements Screen{
 	}
 	
 	void addKey(KeyData keyData){
-		Vector2 pos= new Vector2(keyData.x, keyData.y);
-		key= new Key(pos);
+		key= new Key(new Vector2(keyData.x, keyData.y));
 		stage.addActor(key);
 	}
 	
 	void addPiller(Vector2 pos, int type){
-		Piller piller= new Piller(path, pos, type);
-		stage.addActor(piller);
+		stage.addActor(new Piller(path, pos, type));
 	}
 	
 	void addSpike(Vector2 pos){

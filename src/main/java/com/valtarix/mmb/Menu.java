@@ -280,7 +280,7 @@ public class Menu implements Screen {
             }
             
         });
-        dialog.add(btn).align(Align.center).colspan(3).row();;
+        dialog.add(btn).align(Align.center).colspan(3).row();
         dialog.add().minHeight(15).row();
         dialog.setBounds(50, 100, 860, 520);
         stage.clear();

@@ -50,7 +50,7 @@ public class Path extends Actor {
         {
             cached[i]=new Vector2();
             // Samples t from 0 to 1 inclusive, e.g. 256 sections step by 1/255.
-            path.valueAt(cached[i], ((float)i)/((float)sections-1));
+            path.valueAt(cached[i], (float)i/(sections-1));
         }
     }
     
