@@ -24,7 +24,7 @@ public class Dashboard implements Screen {
 	
 	Table table= new Table(Splash.skin);
 	
-	NinePatchDrawable reptile=new NinePatchDrawable(Splash.atlas.createPatch("window"));
+	NinePatchDrawable windowPatch=new NinePatchDrawable(Splash.atlas.createPatch("window"));
 	
 	Image backImage= new Image(Splash.assetLoader.get("background.png",Texture.class));
 	
@@ -49,7 +49,7 @@ public class Dashboard implements Screen {
 		table.remove();
 		table.clearChildren();
 		
-		table.background(reptile);
+		table.background(windowPatch);
 		table.setBounds(480f/2, 540f/2, 480f, 180f);
 		table.center();
 		

@@ -26,7 +26,7 @@ public class Hero extends Actor{
         this.gameScreen=gameScreen;
         texture=Splash.atlas.findRegion("player"+MMB.player);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
-        // Path.postitionActor puts the top centre on the bridge, so the plane turns around it.
+        // Path.positionActor puts the top centre on the bridge, so the plane turns around it.
         setOrigin(Align.top);
         addListener(new ClickListener(){
             @Override
@@ -56,7 +56,7 @@ public class Hero extends Actor{
         if(moving)
             progress+=delta*SPEED;
         if(progress<1)
-            gameScreen.path.postitionActor(this, progress);
+            gameScreen.path.positionActor(this, progress);
         else
             gameScreen.setCompleted();
     }

@@ -25,7 +25,7 @@ public class Menu implements Screen {
     Label title=new Label("Select Level",Splash.skin,"title");
     Image image=new Image(Splash.assetLoader.get("background.png",Texture.class));
     Table table=new Table(Splash.skin);
-    NinePatchDrawable reptile=new NinePatchDrawable(Splash.atlas.createPatch("window"));
+    NinePatchDrawable windowPatch=new NinePatchDrawable(Splash.atlas.createPatch("window"));
     int page=0;
     /**
      * Index of the last page of 25 levels, e.g. 60 levels gives (59)/25 = 2, so pages 0 to 2.
@@ -182,7 +182,7 @@ public class Menu implements Screen {
     public void showPaidFeatureAlert(String message)
     {
         final Table dialog=new Table(Splash.skin);
-        dialog.background(reptile);
+        dialog.background(windowPatch);
         dialog.add(new Label(message,Splash.skin)).align(Align.center).row();
         dialog.row();
         dialog.add().minHeight(50).row();
@@ -216,7 +216,7 @@ public class Menu implements Screen {
     public void showSettings()
     {
         final Table dialog=new Table(Splash.skin);
-        dialog.background(reptile);
+        dialog.background(windowPatch);
         dialog.add(new Label("Settings",Splash.skin)).align(Align.center).colspan(3).row();
         dialog.row();
         for(int i=0;i<9;i++)
@@ -293,7 +293,7 @@ public class Menu implements Screen {
     public void showHelp()
     {
         final Table dialog=new Table(Splash.skin);
-        dialog.background(reptile);
+        dialog.background(windowPatch);
         dialog.add(new Label("Instructions",Splash.skin)).align(Align.center).row();
         dialog.row();
         dialog.add().minHeight(50).row();

@@ -73,7 +73,7 @@ public class Path extends Actor {
         }
     }
     
-    public void postitionActor(Actor actor,float pos)
+    public void positionActor(Actor actor,float pos)
     {
         // pos must stay below 1, since sections*1 would index past cached.
         if(pos<1)

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
 public class Piller extends Actor{
     public static final int NORMAL=0,HORIZONTAL=1,VERTICAL=2;
     TextureRegion texture;
-    TiledDrawable reptile;
+    TiledDrawable tiledTexture;
     TextureRegion tip; 
     final int type;
     Path path;
@@ -42,7 +42,7 @@ public class Piller extends Actor{
                 break;
                 
         }
-        reptile=new TiledDrawable(texture);
+        tiledTexture=new TiledDrawable(texture);
         tip=Splash.atlas.findRegion("pillertip");
         setWidth(texture.getRegionWidth());
         setHeight(pos.y);
@@ -89,7 +89,7 @@ public class Piller extends Actor{
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        reptile.draw(batch, getX(), getY(), getWidth(), getHeight());
+        tiledTexture.draw(batch, getX(), getY(), getWidth(), getHeight());
         // Tip is drawn at the top edge; getHeight() is the top because y is 0.
         batch.draw(tip, getX(), getHeight());
     }
